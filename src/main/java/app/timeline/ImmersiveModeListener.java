@@ -1,0 +1,22 @@
+package app.timeline;
+
+import android.view.View;
+
+/**
+ * Re-applies immersive flags whenever fullscreen is cleared.
+ */
+public final class ImmersiveModeListener implements android.view.View.OnSystemUiVisibilityChangeListener {
+	public final View decorView;
+
+	public ImmersiveModeListener(View decorView) {
+		this.decorView = decorView;
+	}
+
+	public final void onSystemUiVisibilityChange(int flags) {
+		// Bit 4 is the fullscreen flag; when still set nothing is done.
+		if ((flags & 4) == 0) {
+			this.decorView.setSystemUiVisibility(5894);
+		}
+
+	}
+}

@@ -21,6 +21,8 @@ import app.timeline.Units;
 
 import com.pantuflas.demoeuskal2026.R;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,10 +50,7 @@ public class MainActivityTest {
 	private static MainActivity startWith(TimelineEvent... events) {
 		MainActivity activity = Launcher.start();
 		activity.events.clear();
-		for (TimelineEvent event : events) {
-			activity.events.add(event);
-		}
-
+		activity.events.addAll(Arrays.asList(events));
 		return activity;
 	}
 

@@ -59,9 +59,7 @@ public final class TextFadeListener implements Animator.AnimatorListener {
 
 				try {
 					View textView = (TextViewOutline)previous.target;
-					// Removal happens only while the view reports it is in layout; otherwise it
-					// stays attached.
-					if (textView != null && textView.isInLayout()) {
+					if (textView != null && textView.getParent() != null) {
 						((ViewGroup)((TextViewOutline)previous.target).getParent()).removeView((TextViewOutline)previous.target);
 					}
 				} catch (Exception e) {

@@ -133,8 +133,8 @@ public class MainActivityTest {
 		assertTrue(text.getAlpha() > 0.0F && text.getAlpha() < 1.0F);
 		Launcher.advance(6500);
 		assertEquals(0.0F, text.getAlpha(), 0.0F);
-		// Mode 0 removes the faded text only while it is in layout, which it is not here.
-		assertSame(texts, text.getParent());
+		assertNull(text.getParent());
+		assertEquals(0, texts.getChildCount());
 	}
 
 	@Test

@@ -20,35 +20,7 @@ public final class TextFadeListener implements Animator.AnimatorListener {
 		this.target = target;
 	}
 
-	private final void onRemoveCancel(Animator animation) {
-	}
-
-	private final void onRemoveRepeat(Animator animation) {
-	}
-
-	private final void onRemoveStart(Animator animation) {
-	}
-
-	private final void onFadeOutCancel(Animator animation) {
-	}
-
-	private final void onFadeOutRepeat(Animator animation) {
-	}
-
-	private final void onFadeOutStart(Animator animation) {
-	}
-
-	private final void onHideCancel(Animator animation) {
-	}
-
-	private final void onHideRepeat(Animator animation) {
-	}
-
-	private final void onHideStart(Animator animation) {
-	}
-
 	public final void onAnimationCancel(Animator animation) {
-		int currentMode = this.mode;
 	}
 
 	public final void onAnimationEnd(Animator animation) {
@@ -60,7 +32,7 @@ public final class TextFadeListener implements Animator.AnimatorListener {
 				try {
 					View textView = (TextViewOutline)previous.target;
 					if (textView != null && textView.getParent() != null) {
-						((ViewGroup)((TextViewOutline)previous.target).getParent()).removeView((TextViewOutline)previous.target);
+						((ViewGroup)textView.getParent()).removeView(textView);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -84,10 +56,8 @@ public final class TextFadeListener implements Animator.AnimatorListener {
 	}
 
 	public final void onAnimationRepeat(Animator animation) {
-		int currentMode = this.mode;
 	}
 
 	public final void onAnimationStart(Animator animation) {
-		int currentMode = this.mode;
 	}
 }

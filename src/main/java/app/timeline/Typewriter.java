@@ -22,19 +22,15 @@ public final class Typewriter implements Runnable {
 	}
 
 	public final void run() {
-		TextView output = this.label;
-		MainActivity activity = this.activity;
-		String fullText = this.text;
-
 		try {
 			// Throws if typedChars exceeds the text length; the exception is printed and typing
 			// stops.
-			String shown = fullText.substring(0, activity.typedChars);
-			output.setText(shown);
-			++activity.typedChars;
+			String shown = this.text.substring(0, this.activity.typedChars);
+			this.label.setText(shown);
+			++this.activity.typedChars;
 			// Stops after the full text is shown; the counter is left one past the length.
-			if (activity.typedChars > fullText.length()) {
-				output.setText(shown);
+			if (this.activity.typedChars > this.text.length()) {
+				this.label.setText(shown);
 				return;
 			}
 

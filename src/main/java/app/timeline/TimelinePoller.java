@@ -1,13 +1,12 @@
 package app.timeline;
 
 import android.app.FragmentTransaction;
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -26,22 +25,22 @@ import java.util.ArrayList;
 public final class TimelinePoller implements Runnable {
 	public final int action;
 	public final MainActivity activity;
-	public final Object handler;
+	public final Object target;
 
-	public TimelinePoller(MainActivity activity, Object handler, int action) {
+	public TimelinePoller(MainActivity activity, Object target, int action) {
 		this.action = action;
 		this.activity = activity;
-		this.handler = handler;
+		this.target = target;
 	}
 
 	public final void run() {
 		switch(this.action) {
 			case 0:
-				SceneFragment newfragment = (SceneFragment)this.handler;
+				SceneFragment newfragment = (SceneFragment)this.target;
 				((RelativeLayout)this.activity.findViewById(R.id.LayoutTexto)).removeAllViews();
 				FragmentTransaction transaction = this.activity.getFragmentManager().beginTransaction();
 				transaction.replace(R.id.fragcontenedor, newfragment);
-				transaction.setTransition(0);
+				transaction.setTransition(FragmentTransaction.TRANSIT_NONE);
 				// Allows the commit even after state is saved, at the cost of losing it on
 				// restore.
 				transaction.commitAllowingStateLoss();
@@ -49,20 +48,20 @@ public final class TimelinePoller implements Runnable {
 			default:
 				// Polls the timeline every millisecond while the soundtrack is still playing
 				if (this.activity.mediaPlayer.getDuration() > this.activity.mediaPlayer.getCurrentPosition()) {
-					ArrayList pending = this.activity.events;
-					TimelineEvent t = null;
+					ArrayList<TimelineEvent> pending = this.activity.events;
+					TimelineEvent dueEvent = null;
 
 					// Takes at most one due event per tick and removes it, so each fires once.
 					for(int index = 0; index < pending.size(); ++index) {
-						if (System.currentTimeMillis() - this.activity.startTime >= ((TimelineEvent)pending.get(index)).startMillis) {
-							t = (TimelineEvent)pending.get(index);
+						if (System.currentTimeMillis() - this.activity.startTime >= pending.get(index).startMillis) {
+							dueEvent = pending.get(index);
 							pending.remove(index);
 							break;
 						}
 					}
 
 					// Null when nothing is due, so the branches below are skipped.
-					this.activity.currentEvent = t;
+					this.activity.currentEvent = dueEvent;
 					long elapsed = System.currentTimeMillis() - this.activity.startTime;
 					// Each flag ensures its fade starts only once.
 					if (elapsed > 153000L && !this.activity.textFinal3Hidden) {
@@ -114,7 +113,7 @@ public final class TimelinePoller implements Runnable {
 								this.activity.runOnUiThread(new TimelineStep(this.activity, 2));
 								break;
 							case 1000:
-								((FrameLayout)this.activity.findViewById(R.id.fragcontenedor)).startAnimation(AnimationUtils.loadAnimation(this.activity.context, R.anim.shake_small));
+								this.activity.findViewById(R.id.fragcontenedor).startAnimation(AnimationUtils.loadAnimation(this.activity.context, R.anim.shake_small));
 								break;
 							case 2000: {
 								// Floating overlay text placed at a percentage of the screen size
@@ -122,16 +121,13 @@ public final class TimelinePoller implements Runnable {
 									break;
 								}
 
-								int logLevel = MainActivity.logLevel;
 								Decoder.decode(-559594664973L);
-								int startMillis = this.activity.currentEvent.startMillis;
 								Decoder.decode(-624019174413L);
-								String s = this.activity.currentEvent.text;
 								int xPercent = this.activity.currentEvent.xPercent;
 								int yPercent = this.activity.currentEvent.yPercent;
-								RelativeLayout sceneLayout = (RelativeLayout)this.activity.findViewById(R.id.LayoutTexto);
+								RelativeLayout sceneLayout = this.activity.findViewById(R.id.LayoutTexto);
 								TextViewOutline newoutlinedtext = new TextViewOutline(this.activity.context, null);
-								newoutlinedtext.setTypeface(Typeface.createFromAsset(newoutlinedtext.getContext().getAssets(), "font.data"), 0);
+								newoutlinedtext.setTypeface(Typeface.createFromAsset(newoutlinedtext.getContext().getAssets(), "font.data"), Typeface.NORMAL);
 								newoutlinedtext.setPadding(100, 100, 100, 100);
 								newoutlinedtext.setOutlineColor(Color.parseColor(Decoder.decode(-256363551847437L)));
 								int outlineSize;
@@ -143,11 +139,10 @@ public final class TimelinePoller implements Runnable {
 								}
 
 								newoutlinedtext.setOutlineSize(Units.dpToPx(this.activity.context, outlineSize));
-								newoutlinedtext.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-								Context ctxt = this.activity.context;
+								newoutlinedtext.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 								int widthPixels;
 								try {
-									widthPixels = ctxt.getResources().getDisplayMetrics().widthPixels;
+									widthPixels = this.activity.context.getResources().getDisplayMetrics().widthPixels;
 								} catch (Exception e) {
 									e.printStackTrace();
 									// On failure the width is 0, putting the text at the left
@@ -155,10 +150,9 @@ public final class TimelinePoller implements Runnable {
 									widthPixels = 0;
 								}
 
-								Context appCtx = this.activity.context;
 								int heightPixels = 0;
 								try {
-									heightPixels = appCtx.getResources().getDisplayMetrics().heightPixels;
+									heightPixels = this.activity.context.getResources().getDisplayMetrics().heightPixels;
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -167,11 +161,11 @@ public final class TimelinePoller implements Runnable {
 								int top = yPercent * heightPixels / 100;
 								// Centres roughly, at 5 dp per character; a 10-character text
 								// shifts left by 50 dp.
-								newoutlinedtext.setX((float)(left - Units.dpToPx(this.activity.context, s.length() * 10 / 2)));
-								newoutlinedtext.setY((float)(top - Units.dpToPx(this.activity.context, 30.0F)));
-								newoutlinedtext.setTextSize(1, 25.0F);
-								newoutlinedtext.setText(s);
-								newoutlinedtext.setTextColor(-1);
+								newoutlinedtext.setX(left - Units.dpToPx(this.activity.context, theText.length() * 10 / 2));
+								newoutlinedtext.setY(top - Units.dpToPx(this.activity.context, 30.0F));
+								newoutlinedtext.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 25.0F);
+								newoutlinedtext.setText(theText);
+								newoutlinedtext.setTextColor(Color.WHITE);
 								newoutlinedtext.setAlpha(0.0F);
 								newoutlinedtext.setScaleX(2.0F);
 								newoutlinedtext.setScaleY(2.0F);
@@ -183,7 +177,7 @@ public final class TimelinePoller implements Runnable {
 								break;
 							}
 							case 3000:
-								this.activity.typeText(this.activity.currentEvent.text, (TextView)this.activity.findViewById(R.id.textviewfinal), this.activity.currentEvent.textSize);
+								this.activity.typeText(this.activity.currentEvent.text, this.activity.findViewById(R.id.textviewfinal), this.activity.currentEvent.textSize);
 								break;
 							case 3001:
 								this.activity.typeText(theText, this.activity.textFinal2, textSize);
@@ -216,7 +210,7 @@ public final class TimelinePoller implements Runnable {
 						}
 					}
 
-					((Handler)this.handler).postDelayed(this, 1L);
+					((Handler)this.target).postDelayed(this, 1L);
 				}
 		}
 

@@ -23,7 +23,6 @@ import java.util.ArrayList;
  * The start: a full-screen activity that shows the logo and plays the timeline of scenes and texts.
  */
 public class MainActivity extends Activity {
-	public static int logLevel;
 	public Context context;
 	public String scene1 = "scene1";
 	public String scene2 = "scene2";

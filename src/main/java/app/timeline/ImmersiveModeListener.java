@@ -14,7 +14,7 @@ public final class ImmersiveModeListener implements android.view.View.OnSystemUi
 
 	public final void onSystemUiVisibilityChange(int flags) {
 		// Bit 4 is the fullscreen flag; when still set nothing is done.
-		if ((flags & 4) == 0) {
+		if ((flags & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
 			this.decorView.setSystemUiVisibility(5894);
 		}
 
